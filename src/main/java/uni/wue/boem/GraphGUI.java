@@ -294,6 +294,8 @@ class GraphGUI extends JPanel {
                         int y = (int) (e.getY() / af.getScaleY() - af.getTranslateY());
                         if (SwingUtilities.isLeftMouseButton(e)) {
                             verschiebeNahsteKante(x, y);
+                        } else if (SwingUtilities.isRightMouseButton(e)) {
+                            bearbeiteGraph(x, y);
                         }
                     }
 
@@ -378,9 +380,9 @@ class GraphGUI extends JPanel {
                     for (Seite seite : graph.seitenDieKanteNichtEnthalen(k)) {
                         JMenuItem item = new JMenuItem(seite.toString(), new ColorIcon(seite.getFarbe()));
                         item.addActionListener(getAl());
-                        // The action command must be the page's integer index. getAl parses it
-                        // with Integer.parseInt, and any other text throws NumberFormatException.
-                        item.setActionCommand(seite.toString());
+                        // The action command is the page's index in the graph, which getAl
+                        // parses with Integer.parseInt.
+                        item.setActionCommand(String.valueOf(graph.getIndexDerSeite(seite)));
                         menu.add(item);
                     }
                     return menu;

@@ -185,7 +185,7 @@ public class Loeser {
 	 * Verwendet eine heursitische Methode um ein gutes Ergebnis zu erreichen.
 	 */
 	public void loeseMitHeuristik() {
-		if (g == null) return;
+		if (g == null || g.anzahlKnoten() < 2) return;
 		
 		guiManager.blockiereGUI(true);
 		Comparator<Knoten> comparator = new PrioritaetFuerKnoten();
@@ -202,7 +202,6 @@ public class Loeser {
 		queue.forEach(g::knotenEntfernen);
 		
 		Loeser.aktualisiereDarstellung(guiManager);
-		// Needs at least two nodes, otherwise remove() throws NoSuchElementException.
 		Knoten k = queue.remove();
 		k.setGesetzt(true);
 		g.knotenVerschieben(k, 0, false);
