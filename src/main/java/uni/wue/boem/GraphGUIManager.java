@@ -2,6 +2,7 @@ package uni.wue.boem;
 
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.lang.reflect.InvocationTargetException;
 import java.util.LinkedList;
 
 import javax.swing.JFrame;
@@ -159,7 +160,22 @@ public class GraphGUIManager {
         getGraphGUIs().forEach(gui -> gui.setTransform(getHauptansicht().getWidth(), getHauptansicht().getHeight()));
     }
 
+    /**
+     * Der Löser ruft aus seinem eigenen Thread: die Leisten ändern die Seitenlisten,
+     * die paint liest, daher geschieht es im Event-Thread.
+     * 
+     * The solver calls from its own thread: the strips change the page lists that
+     * paint reads, so this happens on the event thread.
+     */
     public void aktualisiereLeisten() {
+        if (!SwingUtilities.isEventDispatchThread()) {
+            try {
+                SwingUtilities.invokeAndWait(this::aktualisiereLeisten);
+            } catch (InterruptedException | InvocationTargetException e) {
+                e.printStackTrace();
+            }
+            return;
+        }
         getGraphGUIs().forEach(GraphGUI::aktualisiereLeisten);
     }
 
