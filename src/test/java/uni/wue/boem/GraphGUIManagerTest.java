@@ -168,6 +168,13 @@ public class GraphGUIManagerTest {
         }
     }
 
+    private GraphGUI neueAnsicht() throws Exception {
+        menuPunkt("New view");
+        GraphGUI zweite = manager.getGraphGUIs().get(1);
+        warteBis(zweite::isShowing);
+        return zweite;
+    }
+
     /** Der tiefste Punkt des Bogens einer Kante unter dem Buchrücken. */
     private Point aufBogen(Knoten a, Knoten b) {
         Point p = a.getKreis().getMittelpunkt();
@@ -372,9 +379,7 @@ public class GraphGUIManagerTest {
 
     @Test
     public void neueAnsichtTeiltDenGraphenUndVerlaesstDieListeBeimSchliessen() throws Exception {
-        menuPunkt("New view");
-        GraphGUI zweite = manager.getGraphGUIs().get(1);
-        warteBis(zweite::isShowing);
+        GraphGUI zweite = neueAnsicht();
         maus(zweite, MouseEvent.MOUSE_CLICKED, new Point(50, 50), MouseEvent.BUTTON3);
         klicke("Add node");
         assertEquals(1, graph().anzahlKnoten());
@@ -408,9 +413,7 @@ public class GraphGUIManagerTest {
     public void verkleinerteAnsichtTrifftKnotenUnterDemZeiger() throws Exception {
         aufbauen(2, 0);
         aktualisieren();
-        menuPunkt("New view");
-        GraphGUI zweite = manager.getGraphGUIs().get(1);
-        warteBis(zweite::isShowing);
+        GraphGUI zweite = neueAnsicht();
         SwingUtilities.invokeAndWait(() -> zweite.getFrame().setSize(400, 300));
         warteBis(() -> zweite.getWidth() <= 400);
 
