@@ -107,6 +107,12 @@ public class GraphGUIManagerTest {
         maus(gui, MouseEvent.MOUSE_CLICKED, p, MouseEvent.BUTTON3);
     }
 
+    /** Zeigt mit der Maus auf den Punkt und klickt links. */
+    private void zeigenUndKlicken(Point p) throws Exception {
+        maus(gui, MouseEvent.MOUSE_MOVED, p, MouseEvent.NOBUTTON);
+        maus(gui, MouseEvent.MOUSE_CLICKED, p, MouseEvent.BUTTON1);
+    }
+
     /** Ein sichtbares Element des Typs, das die Bedingung erfüllt, sonst null. */
     private static <T extends Component> T finde(Class<T> typ, Predicate<T> bedingung) {
         for (Window w : Window.getWindows()) {
@@ -250,12 +256,10 @@ public class GraphGUIManagerTest {
         aktualisieren();
         Point p = aufBogen(k[0], k[1]);
         Point innen = new Point(p.x, p.y - 40);
-        maus(gui, MouseEvent.MOUSE_MOVED, innen, MouseEvent.NOBUTTON);
-        maus(gui, MouseEvent.MOUSE_CLICKED, innen, MouseEvent.BUTTON1);
+        zeigenUndKlicken(innen);
         assertEquals(s[0], graph().getSeiteMitKante(a));
 
-        maus(gui, MouseEvent.MOUSE_MOVED, p, MouseEvent.NOBUTTON);
-        maus(gui, MouseEvent.MOUSE_CLICKED, p, MouseEvent.BUTTON1);
+        zeigenUndKlicken(p);
         assertEquals(s[1], graph().getSeiteMitKante(a));
         menuPunkt("Undo");
         assertEquals(s[0], graph().getSeiteMitKante(a));
@@ -268,8 +272,7 @@ public class GraphGUIManagerTest {
         Kante a = new Kante(k[0], k[1], s[1]);
         aktualisieren();
         Point p = aufBogen(k[0], k[1]);
-        maus(gui, MouseEvent.MOUSE_MOVED, p, MouseEvent.NOBUTTON);
-        maus(gui, MouseEvent.MOUSE_CLICKED, p, MouseEvent.BUTTON1);
+        zeigenUndKlicken(p);
         klicke("2");
         assertEquals(s[2], graph().getSeiteMitKante(a));
     }
