@@ -364,6 +364,8 @@ public class GraphGUIManagerTest {
         kreuzendeKanten();
         loesen("Heuristic");
         assertEquals(0, graph().zaehleKreuzungen());
+        // Nach k0 hat k1 die höchste Priorität und steht daher direkt rechts neben k0.
+        assertEquals(graph().getKnoten().indexOf(k[0]) + 1, graph().getKnoten().indexOf(k[1]));
         assertTrue(graph().getKnoten().containsAll(Arrays.asList(k)));
         assertEquals(4, graph().anzahlKnoten());
     }

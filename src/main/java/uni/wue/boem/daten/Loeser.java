@@ -182,6 +182,20 @@ public class Loeser {
 	}
 	
 	/**
+	 * Ordnet die Warteschlange neu, da jeder gesetzte Knoten die Prioritäten seiner Nachbarn
+	 * ändert, und entnimmt den Knoten mit der höchsten Priorität.
+	 * 
+	 * Reorders the queue, as each set node changes its neighbours' priorities, and takes the
+	 * node with the highest priority.
+	 */
+	private static Knoten naechsterKnoten(PriorityQueue<Knoten> queue) {
+		LinkedList<Knoten> knoten = new LinkedList<>(queue);
+		queue.clear();
+		queue.addAll(knoten);
+		return queue.remove();
+	}
+	
+	/**
 	 * Verwendet eine heursitische Methode um ein gutes Ergebnis zu erreichen.
 	 */
 	public void loeseMitHeuristik() {
@@ -206,13 +220,13 @@ public class Loeser {
 		k.setGesetzt(true);
 		g.knotenVerschieben(k, 0, false);
 		Loeser.aktualisiereDarstellung(guiManager);
-		k = queue.remove();
+		k = naechsterKnoten(queue);
 		k.setGesetzt(true);
 		g.knotenVerschieben(k, 1, true);
 		Loeser.aktualisiereDarstellung(guiManager);
 		
 		while (!queue.isEmpty()) {
-			Knoten naechsterKnoten = queue.remove();
+			Knoten naechsterKnoten = naechsterKnoten(queue);
 			naechsterKnoten.setGesetzt(true);
 			// Tries position 0 and then -1 and keeps the one with fewer crossings. On a tie the
 			// node goes back to 0.

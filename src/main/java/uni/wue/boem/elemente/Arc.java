@@ -142,10 +142,10 @@ public class Arc {
 		boolean klickIstOben = yRel > 0;
 		// Pruefe, ob Klick auf dem richtigen Halbkreis.
 		if (klickIstOben == klickVonOben) {
-			// Integer halves before widening: hoehe 25 gives 12.0. A result of 1.0 lies on the
+			// Semi-axes of the drawn ellipse: hoehe 25 gives 12.5. A result of 1.0 lies on the
 			// ellipse, below 1 inside it.
-			double yBogen = hoehe/2;
-			double xBogen = breite/2;
+			double yBogen = hoehe/2.0;
+			double xBogen = breite/2.0;
 			double xRel = xMaus - mittelPunkt.x;
 			return xRel*xRel/(xBogen*xBogen) + yRel*yRel/(yBogen*yBogen);
 		} else {
