@@ -188,7 +188,7 @@ public class Loeser {
 	 * Reorders the queue, as each set node changes its neighbours' priorities, and takes the
 	 * node with the highest priority.
 	 */
-	private static Knoten naechsterKnoten(PriorityQueue<Knoten> queue) {
+	private static Knoten entnehmeNaechstenKnoten(PriorityQueue<Knoten> queue) {
 		LinkedList<Knoten> knoten = new LinkedList<>(queue);
 		queue.clear();
 		queue.addAll(knoten);
@@ -220,13 +220,13 @@ public class Loeser {
 		k.setGesetzt(true);
 		g.knotenVerschieben(k, 0, false);
 		Loeser.aktualisiereDarstellung(guiManager);
-		k = naechsterKnoten(queue);
+		k = entnehmeNaechstenKnoten(queue);
 		k.setGesetzt(true);
 		g.knotenVerschieben(k, 1, true);
 		Loeser.aktualisiereDarstellung(guiManager);
 		
 		while (!queue.isEmpty()) {
-			Knoten naechsterKnoten = naechsterKnoten(queue);
+			Knoten naechsterKnoten = entnehmeNaechstenKnoten(queue);
 			naechsterKnoten.setGesetzt(true);
 			// Tries position 0 and then -1 and keeps the one with fewer crossings. On a tie the
 			// node goes back to 0.
