@@ -553,7 +553,7 @@ class GraphGUI extends JPanel {
                         for (Kante kante : seite.getKanten()) {
                             // Auf Distanz 1 eigentlich
                             double d = Math.abs(kante.getArc().abstandZumRand(x, y, true) - 1);
-                            if (d < 0.2 && d < kleinsteDistanz) {
+                            if (d < CommonSettings.MINIMUM_DISTANCE_TO_EDGE && d < kleinsteDistanz) {
                                 kleinsteDistanz = d;
                                 nahsteKante = kante;
                             }
@@ -565,7 +565,7 @@ class GraphGUI extends JPanel {
                             double d = Math.abs(kante.getArc().abstandZumRand(x, y, false) - 1);
                             // Only a strictly smaller distance replaces the current choice, so on
                             // ties the upper page that was checked first wins.
-                            if (d < 0.2 && d < kleinsteDistanz) {
+                            if (d < CommonSettings.MINIMUM_DISTANCE_TO_EDGE && d < kleinsteDistanz) {
                                 kleinsteDistanz = d;
                                 nahsteKante = kante;
                             }

@@ -8,6 +8,7 @@ import java.awt.Stroke;
 import java.util.Collections;
 import java.util.LinkedList;
 
+import uni.wue.boem.CommonSettings;
 import uni.wue.boem.daten.Knoten;
 
 /**
@@ -58,8 +59,8 @@ public class Arc {
 		knoten = new LinkedList<Knoten>();
 		knoten.add(_a);
 		knoten.add(_b);
-		startAngle = 0;
-		arcAngle = 180;
+		startAngle = CommonSettings.DEGREE_0;
+		arcAngle = CommonSettings.DEGREE_180;
 		startPunkt = new Point();
 		mittelPunkt = new Point();
 	}
@@ -73,20 +74,20 @@ public class Arc {
 		if (oben) {
 			// Java2D angles run counterclockwise from three o'clock, so 0 to 180 draws the upper
 			// half and 180 to 360 the lower.
-			startAngle = 0;
+			startAngle = CommonSettings.DEGREE_0;
 		} else {
-			startAngle = 180;
+			startAngle = CommonSettings.DEGREE_180;
 		}
-		arcAngle = 180;
+		arcAngle = CommonSettings.DEGREE_180;
 
 		// Merke aktuell eingestellte Werte der Stift-Dicke und der Zeichenfarbe.
 		Color tmp = g.getColor();
 		Stroke tmpStroke = g.getStroke();
 		
 		if (hervorheben) {
-			g.setStroke(new BasicStroke(5));
+			g.setStroke(new BasicStroke(CommonSettings.HIGHLIGHTED_STROKE));
 		} else {
-			g.setStroke(new BasicStroke(2));
+			g.setStroke(new BasicStroke(CommonSettings.BASIC_STROKE));
 		}
 		
 		// Setze die uebergebene Zeichenfarbe.
