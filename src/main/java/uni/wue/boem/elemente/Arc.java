@@ -132,7 +132,7 @@ public class Arc {
 	}
 	
 	public String toString() {
-		return String.format("(%d, %d): %d x %d, %dÂ° -> %dÂ°", startPunkt.x, startPunkt.y, breite, hoehe, startAngle, arcAngle);
+		return String.format("(%d, %d): %d x %d, %d° -> %d°", startPunkt.x, startPunkt.y, breite, hoehe, startAngle, arcAngle);
 	}
 
 	public double abstandZumRand(int xMaus, int yMaus, boolean klickVonOben) {
