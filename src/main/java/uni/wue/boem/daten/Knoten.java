@@ -99,7 +99,7 @@ public class Knoten implements Comparable<Knoten> {
 	
 	@Override
 	public String toString() {
-		return new StringBuilder().append(nummer).toString();
+		return String.valueOf(nummer);
 	}
 	
 	@Override
