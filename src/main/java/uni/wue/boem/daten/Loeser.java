@@ -27,12 +27,9 @@ public class Loeser {
 			if (o1 == null)
 				return -1;
 			
-			int prio1 = 0;
-			int prio2 = 0;
-			
 			//Allgemeine Formel für die Priorisierung in der Heuristik
-			prio1 = o1.nichtGesetzteNachbarnMitOffenenKanten();
-			prio2 = o2.nichtGesetzteNachbarnMitOffenenKanten();
+			int prio1 = o1.nichtGesetzteNachbarnMitOffenenKanten();
+			int prio2 = o2.nichtGesetzteNachbarnMitOffenenKanten();
 			
 			// Higher value sorts first, so the PriorityQueue head is the node with the most
 			// qualifying neighbours.
@@ -233,12 +230,9 @@ public class Loeser {
 			g.knotenVerschieben(naechsterKnoten, 0, true);
 			Loeser.aktualisiereDarstellung(guiManager);
 			
-			int kreuzungen = 0;
-			int kreuzungenVariante2;
-			
-			kreuzungen = g.zaehleKreuzungen();
+			int kreuzungen = g.zaehleKreuzungen();
 			g.knotenVerschieben(naechsterKnoten, -1, false);
-			kreuzungenVariante2 = g.zaehleKreuzungen();
+			int kreuzungenVariante2 = g.zaehleKreuzungen();
 			if (kreuzungenVariante2 >= kreuzungen)
 				g.knotenVerschieben(naechsterKnoten, 0, false);
 			else {
