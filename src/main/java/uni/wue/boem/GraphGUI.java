@@ -704,8 +704,8 @@ class GraphGUI extends JPanel {
      * These values are the reference size for getTransform. Setting either to -1 turns scaling
      * off.
      */
-    void setTransform(double witdth, double height) {
-        transFormWidth = witdth;
+    void setTransform(double width, double height) {
+        transFormWidth = width;
         transFormHeight = height;
     }
 
